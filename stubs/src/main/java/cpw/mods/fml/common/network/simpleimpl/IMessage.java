@@ -1,0 +1,5 @@
+package cpw.mods.fml.common.network.simpleimpl;
+
+/** Stand-in for FML's network message. */
+public interface IMessage {
+}

@@ -1,0 +1,5 @@
+package net.minecraft.entity;
+
+/** Stand-in for Minecraft's living entity. */
+public abstract class EntityLivingBase {
+}
