@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.weltevo.betterheropackreloading.BetterHeroPackReloading;
+import net.weltevo.betterheropackreloading.LogUtil;
 import net.weltevo.betterheropackreloading.asm.LoadConfirmation;
 import net.weltevo.betterheropackreloading.util.HashedHeroPack;
-import net.weltevo.betterheropackreloading.util.LogUtil;
 import net.minecraft.server.MinecraftServer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -110,16 +110,16 @@ public class HeroPackEngineMixin {
             List<String> missingServer = bhpr$getMissing(BetterHeroPackReloading.CLIENT_HEROPACKS, SERVER_HEROPACKS);
             if (!missingClient.isEmpty()) {
                 if (missingClient.size() == 1) {
-                    LogUtil.chat("&cHeroPack &e" + missingClient.get(0) + " &cfrom the server is missing on the client");
+                    LogUtil.sendMessage("&cHeroPack &e" + missingClient.get(0) + " &cfrom the server is missing on the client");
                 } else {
-                    LogUtil.chat("&cHeroPacks &e" + String.join("&c, &e", missingClient) + " &cfrom the server are missing on the client");
+                    LogUtil.sendMessage("&cHeroPacks &e" + String.join("&c, &e", missingClient) + " &cfrom the server are missing on the client");
                 }
             }
             if (!missingServer.isEmpty()) {
                 if (missingServer.size() == 1) {
-                    LogUtil.chat("&cHeroPack &e" + missingServer.get(0) + " &cfrom the client is missing on the server");
+                    LogUtil.sendMessage("&cHeroPack &e" + missingServer.get(0) + " &cfrom the client is missing on the server");
                 } else {
-                    LogUtil.chat("&cHeroPacks &e" + String.join("&c, &e", missingServer) + " &cfrom the client are missing on the server");
+                    LogUtil.sendMessage("&cHeroPacks &e" + String.join("&c, &e", missingServer) + " &cfrom the client are missing on the server");
                 }
             }
             reload = true;
@@ -157,9 +157,9 @@ public class HeroPackEngineMixin {
             }
             if (!differentServer.isEmpty()) {
                 if (differentServer.size() == 1) {
-                    LogUtil.chat("&cServer version of HeroPack &e" + differentServer.get(0) + " &cdoesn't match the client's");
+                    LogUtil.sendMessage("&cServer version of HeroPack &e" + differentServer.get(0) + " &cdoesn't match the client's");
                 } else {
-                    LogUtil.chat("&cServer versions of HeroPacks &e" + String.join("&c, &e", differentServer) + " &cdon't match the client's");
+                    LogUtil.sendMessage("&cServer versions of HeroPacks &e" + String.join("&c, &e", differentServer) + " &cdon't match the client's");
                 }
 
                 reload = true;
@@ -197,7 +197,7 @@ public class HeroPackEngineMixin {
             } catch (DirectoryNotEmptyException ex) {
                 // Ignore (if we have a dir created that has packs, it won't delete)
             } catch (IOException ex) {
-                LogUtil.logger().error("Error deleting temporary packs", ex);
+                BetterHeroPackReloading.LOGGER.error("Error deleting temporary packs", ex);
             }
         }
     }

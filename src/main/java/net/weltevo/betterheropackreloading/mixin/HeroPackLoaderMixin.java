@@ -6,8 +6,8 @@ import com.fiskmods.heroes.pack.HeroPackLoader;
 import java.io.File;
 
 import net.weltevo.betterheropackreloading.BetterHeroPackReloading;
+import net.weltevo.betterheropackreloading.LogUtil;
 import net.weltevo.betterheropackreloading.asm.LoadConfirmation;
-import net.weltevo.betterheropackreloading.util.LogUtil;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -34,7 +34,7 @@ public class HeroPackLoaderMixin {
                 HeroPackEngine.INSTANCE.lastWorldIsServer = true;
                 return new File("cloudy/heropacks");
             } catch (Exception ex) {
-                LogUtil.logger().error("Error downloading server HeroPacks", ex);
+                BetterHeroPackReloading.LOGGER.error("Error downloading server HeroPacks", ex);
                 return value;
             }
         } else {

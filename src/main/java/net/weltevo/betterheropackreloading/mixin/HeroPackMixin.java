@@ -14,8 +14,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import net.weltevo.betterheropackreloading.BetterHeroPackReloading;
+import net.weltevo.betterheropackreloading.LogUtil;
 import net.weltevo.betterheropackreloading.util.HashedHeroPack;
-import net.weltevo.betterheropackreloading.util.LogUtil;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -50,7 +50,7 @@ public class HeroPackMixin {
             // these names must match for packs to compare equal.
             heroPack.addFile(e.getName(), lines);
         } catch (IOException ex) {
-            LogUtil.logger().error("Error getting HeroPack from file", ex);
+            BetterHeroPackReloading.LOGGER.error("Error getting HeroPack from file", ex);
         }
     }
 
@@ -77,7 +77,7 @@ public class HeroPackMixin {
                 heroPack.setHeropackJson(lines);
             }
         } catch (IOException ex) {
-            LogUtil.logger().error("Error getting HeroPack from file (2)", ex);
+            BetterHeroPackReloading.LOGGER.error("Error getting HeroPack from file (2)", ex);
         }
     }
 }
