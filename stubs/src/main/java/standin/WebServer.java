@@ -24,6 +24,7 @@ import javax.net.ssl.SSLContext;
  */
 public class WebServer {
     public static HttpsServer start(File folder) throws Exception {
+        folder.mkdirs();
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
