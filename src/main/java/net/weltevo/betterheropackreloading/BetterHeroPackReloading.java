@@ -79,10 +79,11 @@ public class BetterHeroPackReloading {
         try (CloseableHttpClient client = createHttpClient()) {
             File listing = new File(folder, ".marketplace");
             download(client, OFFICIAL_PACKS_URL + ".marketplace", listing);
-            for (String name : FileUtils.readLines(listing, "UTF-8")) {
-                if (!name.trim().isEmpty()) {
-                    download(client, OFFICIAL_PACKS_URL + name.trim(), new File(folder, name.trim()));
-                    TEMP_DOWNLOADED.add(name.trim());
+            for (String line : FileUtils.readLines(listing, "UTF-8")) {
+                String name = line.trim();
+                if (!name.isEmpty()) {
+                    download(client, OFFICIAL_PACKS_URL + name, new File(folder, name));
+                    TEMP_DOWNLOADED.add(name);
                 }
             }
         }

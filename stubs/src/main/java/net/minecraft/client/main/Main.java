@@ -106,7 +106,8 @@ public class Main {
             }
         } else if (line.startsWith("connect ")) {
             // As the multiplayer screen joins a server entry.
-            ServerData server = new ServerData(line.substring(8).trim(), line.substring(8).trim());
+            String host = line.substring(8).trim();
+            ServerData server = new ServerData(host, host);
             mc.func_71351_a(server);
             mc.func_147108_a(new GuiConnecting(mc.field_71462_r, mc, server));
         } else if (line.startsWith("click ")) {
