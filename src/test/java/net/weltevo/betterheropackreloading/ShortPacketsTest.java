@@ -75,6 +75,13 @@ public class ShortPacketsTest {
         assertEquals(-1, ((FTJoinData) field(message, "fisktagData")).team);
     }
 
+    @Test(timeout = 10000)
+    public void syncedConfigCutInsideAHugeUnphasableListStopsReading() {
+        SyncedConfig config = new SyncedConfig().fromBytes(Unpooled.buffer().writeInt(8000).writeInt(Integer.MAX_VALUE));
+
+        assertEquals(Collections.emptyList(), config.unphasable);
+    }
+
     @Test
     public void syncPacketCutAfterTheWornSuitKeepsItAndFallsBack() throws Exception {
         MessageSyncBase message = new MessageSyncBase();

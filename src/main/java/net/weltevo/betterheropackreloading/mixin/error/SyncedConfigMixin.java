@@ -57,7 +57,8 @@ public class SyncedConfigMixin {
             try {
                 unphasable.add(ByteBufUtils.readUTF8String(buf));
             } catch (IndexOutOfBoundsException e) {
-                // Not enough bytes supplied so that it is a no-op
+                // Not enough bytes supplied, so the rest of the count can't be read either
+                break;
             }
         }
 
