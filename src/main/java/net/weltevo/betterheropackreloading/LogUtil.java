@@ -89,10 +89,10 @@ public class LogUtil {
             // there.
             sendMessage(message);
         }
-        // Strips & and § codes followed by a letter or a digit 1 to 9, so the file and logger hold
-        // plain text.
-        message = message.replaceAll("&[a-zA-Z1-9]", "");
-        message = message.replaceAll("§[a-zA-Z1-9]", "");
+        // Strips & and § codes followed by a letter or a digit, so the file and logger hold plain
+        // text.
+        message = message.replaceAll("&[a-zA-Z0-9]", "");
+        message = message.replaceAll("§[a-zA-Z0-9]", "");
         BetterHeroPackReloading.LOGGER.info(message);
         try {
             if (!LATEST_LOG.exists()) {

@@ -95,6 +95,14 @@ public class ShortPacketsTest {
     }
 
     @Test
+    public void syncPacketCutAfterThePlayerDataFallsBack() throws Exception {
+        MessageSyncBase message = new MessageSyncBase();
+        message.fromBytes(Unpooled.buffer().writeByte(0));
+
+        assertEquals(36F, field(message, "temperature"));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void snooperPacketWithANegativeLengthStoresNoBytes() throws Exception {
         ByteBuf buf = Unpooled.buffer().writeShort(1);

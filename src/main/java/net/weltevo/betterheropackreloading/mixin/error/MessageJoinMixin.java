@@ -74,7 +74,7 @@ public abstract class MessageJoinMixin {
                 rules.put(rule, SaveHelper.fromBytes(buf, rule.getType()));
             }
 
-        } catch (IndexOutOfBoundsException ignored) {
+        } catch (IndexOutOfBoundsException | NullPointerException ignored) { // Short buffer or unknown rule id
             rules.put(Rule.getFromName("grief_disableall"), true);
         }
 

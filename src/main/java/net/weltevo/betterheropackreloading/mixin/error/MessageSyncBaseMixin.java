@@ -57,7 +57,7 @@ public class MessageSyncBaseMixin {
 
         // Only when the flag is true does a suit name follow; otherwise wornSuit keeps its current
         // value.
-        if (buf.readBoolean()) {
+        if (buf.isReadable() && buf.readBoolean()) {
             try {
                 wornSuit = HeroIteration.get(ByteBufUtils.readUTF8String(buf));
             } catch (IndexOutOfBoundsException e) {
@@ -81,9 +81,10 @@ public class MessageSyncBaseMixin {
         }
         for (int j = 0; j < i; j++) {
             // Entries whose id gives no arrow are still read but left out of the map.
-            ArrowType<?> arrow = ArrowType.getArrowById(buf.readShort());
+            ArrowType<?> arrow = null;
             int count = 0;
             try {
+                arrow = ArrowType.getArrowById(buf.readShort());
                 count = buf.readByte() & 0xFF;
             } catch (IndexOutOfBoundsException e) {
                 // Not enough bytes supplied so that we write nothing

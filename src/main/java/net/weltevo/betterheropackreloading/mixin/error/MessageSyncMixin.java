@@ -46,7 +46,7 @@ public abstract class MessageSyncMixin {
             dataContainer.fromBytes(buf);
         } catch (IndexOutOfBoundsException ignored) { }
 
-        if (buf.readBoolean()) { // Suit sync
+        if (buf.isReadable() && buf.readBoolean()) { // Suit sync
             try {
                 String name = ByteBufUtils.readUTF8String(buf);
                 wornSuit = HeroIteration.get(name);
@@ -66,9 +66,10 @@ public abstract class MessageSyncMixin {
         } catch (IndexOutOfBoundsException ignored) { }
 
         for (int j = 0; j < i; ++j) {
-            ArrowType arrow = ArrowType.getArrowById(buf.readShort());
+            ArrowType arrow = null;
             int count = 0;
             try {
+                arrow = ArrowType.getArrowById(buf.readShort());
                 count = buf.readByte() & 255; //Arrow count
             } catch (IndexOutOfBoundsException ignored) { }
 
