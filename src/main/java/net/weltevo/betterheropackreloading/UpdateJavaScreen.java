@@ -53,7 +53,7 @@ public class UpdateJavaScreen extends GuiScreen {
     }
 
     @Override
-    public void func_73863_a(int x, int y, float z) {
+    public void func_73863_a(int x, int y, float partialTicks) {
         // Cloudy Blue (background)
         func_73733_a(0, 0, field_146294_l, field_146295_m, 0xFF4F69C1, 0xFF4F69C1);
 
@@ -110,7 +110,7 @@ public class UpdateJavaScreen extends GuiScreen {
                 1.0F, 0xFFFFFFFF);
 
         // Called last so the buttons are drawn over the background and borders.
-        super.func_73863_a(x, y, z);
+        super.func_73863_a(x, y, partialTicks);
     }
 
     private void drawScaledString(String text, int x, int y, float scale, int color) {

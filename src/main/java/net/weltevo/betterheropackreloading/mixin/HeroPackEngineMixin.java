@@ -89,7 +89,7 @@ public class HeroPackEngineMixin {
     @Unique
     private static HashMap<String, HashedHeroPack> bhpr$handleHeroPacks(Map<Object, Object>[] data) {
         boolean reload = false;
-        HashMap<String, HashedHeroPack> SERVER_HEROPACKS = new HashMap<>();
+        HashMap<String, HashedHeroPack> serverPacks = new HashMap<>();
 
         for (Map.Entry<Object, Object> heropackJson : data[0].entrySet()) {
             String jsonString = String.valueOf(heropackJson.getValue());
@@ -99,15 +99,15 @@ public class HeroPackEngineMixin {
             JsonObject json = new JsonParser().parse(jsonString).getAsJsonObject();
             String domain = json.get("domain").getAsString();
             HashedHeroPack pack = new HashedHeroPack(domain);
-            SERVER_HEROPACKS.put(domain, pack);
+            serverPacks.put(domain, pack);
             pack.setHeropackJson(jsonString);
         }
 
         // If the domain sets differ, a reload is forced and the content comparison below is
         // skipped.
-        if (!SERVER_HEROPACKS.keySet().equals(BetterHeroPackReloading.CLIENT_HEROPACKS.keySet())) {
-            List<String> missingClient = bhpr$getMissing(SERVER_HEROPACKS, BetterHeroPackReloading.CLIENT_HEROPACKS);
-            List<String> missingServer = bhpr$getMissing(BetterHeroPackReloading.CLIENT_HEROPACKS, SERVER_HEROPACKS);
+        if (!serverPacks.keySet().equals(BetterHeroPackReloading.CLIENT_HEROPACKS.keySet())) {
+            List<String> missingClient = bhpr$getMissing(serverPacks, BetterHeroPackReloading.CLIENT_HEROPACKS);
+            List<String> missingServer = bhpr$getMissing(BetterHeroPackReloading.CLIENT_HEROPACKS, serverPacks);
             if (!missingClient.isEmpty()) {
                 if (missingClient.size() == 1) {
                     LogUtil.sendMessage("&cHeroPack &e" + missingClient.get(0) + " &cfrom the server is missing on the client");
@@ -129,18 +129,18 @@ public class HeroPackEngineMixin {
         // complete for the caller to keep.
         for (IHeroPackObjectLoader loader : AbstractHeroPackSerializerAccessor.getLoaders()) {
             if (loader != null && data[loader.index()] != null) {
-                for (Map.Entry<Object, Object> serverMap : data[loader.index()].entrySet()) {
-                    Object key = serverMap.getKey();
+                for (Map.Entry<Object, Object> entry : data[loader.index()].entrySet()) {
+                    Object key = entry.getKey();
                     if (key instanceof String) {
-                        String string = (String) key;
+                        String location = (String) key;
                         // Keys are "domain:name" and become "assets/<domain>/" + directory + name
                         // + "." + extension. Each key needs a colon, and its domain must have come
                         // from data[0]. Keys that are not strings are ignored.
-                        String[] split = string.split(":");
+                        String[] split = location.split(":");
                         String domain = split[0];
                         String path = "assets/" + domain + "/" + loader.directory() + split[1] + "." + loader.fileExtension();
 
-                        SERVER_HEROPACKS.get(domain).addFile(path, String.valueOf(serverMap.getValue()));
+                        serverPacks.get(domain).addFile(path, String.valueOf(entry.getValue()));
                     }
                 }
             }
@@ -148,10 +148,10 @@ public class HeroPackEngineMixin {
 
         if (!reload) {
             List<String> differentServer = new ArrayList<>();
-            for (String domain : SERVER_HEROPACKS.keySet()) {
+            for (String domain : serverPacks.keySet()) {
                 // Key sets are equal at this point, so client is never null.
                 HashedHeroPack client = BetterHeroPackReloading.CLIENT_HEROPACKS.get(domain);
-                if (!SERVER_HEROPACKS.get(domain).equals(client)) {
+                if (!serverPacks.get(domain).equals(client)) {
                     differentServer.add(client.getDisplayName());
                 }
             }
@@ -166,18 +166,18 @@ public class HeroPackEngineMixin {
             }
         }
 
-        return reload ? SERVER_HEROPACKS : null;
+        return reload ? serverPacks : null;
     }
 
     @Unique
     private static List<String> bhpr$getMissing(HashMap<String, HashedHeroPack> heropacks, HashMap<String, HashedHeroPack> otherHeropacks) {
-        List<String> different = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
         for (String heropack : heropacks.keySet()) {
             if (!otherHeropacks.containsKey(heropack)) {
-                different.add(heropacks.get(heropack).getDisplayName());
+                missing.add(heropacks.get(heropack).getDisplayName());
             }
         }
-        return different;
+        return missing;
     }
 
     @Inject(method = "init", at = @At("RETURN"))

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = HeroPackInfo.class, remap = false)
 public class HeroPackInfoMixin {
     @Inject(method = "loadProperties", at = @At(value = "INVOKE", target = "Ljava/lang/String;valueOf(Ljava/lang/Object;)Ljava/lang/String;", shift = At.Shift.AFTER, ordinal = 0))
-    public void loadPropertiesHEAD(Reader reader, CallbackInfo ci, @Local Map properties) {
+    public void storeHeropackJsonMap(Reader reader, CallbackInfo ci, @Local Map properties) {
         String jsonDomain = BetterHeroPackReloading.replaceProblematicCharacters(String.valueOf(properties.get("domain")));
         if (jsonDomain.equals("fiskheroes") || jsonDomain.equals("fisktag")) { //TODO: Make this not hard-coded?
             return;

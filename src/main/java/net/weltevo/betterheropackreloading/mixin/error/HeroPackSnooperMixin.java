@@ -33,15 +33,15 @@ public class HeroPackSnooperMixin {
 
             for (int i = 0; i < size; ++i) {
                 ResourceLocation location = new ResourceLocation(betterHeroPackReloading$readUTF8String(buf));
-                int bufInt = buf.readInt();
+                int length = buf.readInt();
 
                 // A negative length makes Netty's readBytes throw, so it is read as zero bytes
                 // instead.
-                if (bufInt < 0) {
-                    bufInt = 0;
+                if (length < 0) {
+                    length = 0;
                 }
 
-                ((HeroPackSnooper) (Object) this).storeData(location, buf.readBytes(bufInt).array());
+                ((HeroPackSnooper) (Object) this).storeData(location, buf.readBytes(length).array());
             }
         } catch (IndexOutOfBoundsException ignored) {}
     }

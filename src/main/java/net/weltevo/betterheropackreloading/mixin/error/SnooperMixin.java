@@ -26,9 +26,9 @@ public abstract class SnooperMixin {
             int size = buf.readShort();
             for (int i = 0; i < size; i++) {
                 ResourceLocation location = new ResourceLocation(readUTF8String(buf));
-                int bufInt = buf.readInt();
-                if (bufInt < 0) { bufInt = 0; }
-                ((HeroPackSnooper) (Object) this).storeData(location, buf.readBytes(bufInt).array());
+                int length = buf.readInt();
+                if (length < 0) { length = 0; }
+                ((HeroPackSnooper) (Object) this).storeData(location, buf.readBytes(length).array());
             }
         } catch (IndexOutOfBoundsException ignored) { }
 
