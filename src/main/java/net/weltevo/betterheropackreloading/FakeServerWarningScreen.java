@@ -56,7 +56,7 @@ public class FakeServerWarningScreen extends GuiScreen {
 
     @Override
     public void func_73863_a(int x, int y, float partialTicks) {
-        this.func_73733_a(0, 0, this.field_146294_l, this.field_146295_m, -11572799, -11572799);
+        this.func_73733_a(0, 0, this.field_146294_l, this.field_146295_m, 0xFF4F69C1, 0xFF4F69C1);
         // These four strips form a frame inset 5 pixels from each screen edge.
         this.func_73734_a(5, 5, 10, this.field_146295_m - 5, -1);
         this.func_73734_a(this.field_146294_l - 5, 5, this.field_146294_l - 10, this.field_146295_m - 5, -1);

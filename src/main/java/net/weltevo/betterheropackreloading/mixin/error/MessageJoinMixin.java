@@ -45,7 +45,7 @@ public abstract class MessageJoinMixin {
         int i = 0;
 
         try {
-            i = buf.readShort() & '\uffff';
+            i = buf.readShort() & 0xFFFF;
         } catch (IndexOutOfBoundsException ignored) { }
 
         for (int j = 0; j < i; ++j) {
@@ -65,11 +65,11 @@ public abstract class MessageJoinMixin {
         }
 
         try {
-            i = buf.readShort() & '\uffff';
+            i = buf.readShort() & 0xFFFF;
 
             for (int j = 0; j < i; ++j) {
                 short id = buf.readShort();
-                Rule rule = (Rule) (Object) Rule.REGISTRY.getObjectById(id);
+                Rule rule = Rule.REGISTRY.getObjectById(id);
 
                 rules.put(rule, SaveHelper.fromBytes(buf, rule.getType()));
             }
@@ -78,7 +78,7 @@ public abstract class MessageJoinMixin {
             rules.put(Rule.getFromName("grief_disableall"), true);
         }
 
-        this.config = (new SyncedConfig()).fromBytes(buf);
+        this.config = new SyncedConfig().fromBytes(buf);
         try {
             serverArrows = buf.readShort();
         } catch (IndexOutOfBoundsException ignored) {

@@ -63,6 +63,6 @@ public class SyncedConfigMixin {
         }
 
         // Returns this same instance with its fields overwritten, not a new config.
-        cir.setReturnValue(((SyncedConfig) (Object) this));
+        cir.setReturnValue((SyncedConfig) (Object) this);
     }
 }
